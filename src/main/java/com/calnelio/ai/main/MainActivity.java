@@ -93,7 +93,8 @@ public class MainActivity extends BaseActivity implements TabHost.OnTabChangeLis
     public void init() {
         RequestUtil.requestForGet("v3/base/info", null, new InitResponseListener(),
                 getRequestTag() + "-init", getContext());
-
+        RequestUtil.requestForGet("v3/message/count?userId=" + getUserId_2(), null, new ResponseListener(),
+                getRequestTag() + "-init", getContext());
     }
 
     /**
