@@ -21,8 +21,9 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.io.InputStream;
 import java.net.URL;
+import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
-import java.util.function.BooleanSupplier;
+import java.util.concurrent.Callable;
 
 import server.StubServer;
 
@@ -44,12 +45,12 @@ public abstract class ServerTestBase {
     }
 
     /** Runs the main looper until the condition holds: Volley answers on its own threads. */
-    public static void waitUntil(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
+    public static void waitUntil(Callable<Boolean> condition) throws Exception {
+        for (int i = 0; i < 500 && !condition.call(); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
         }
-        assertTrue("the app did not get there", condition.getAsBoolean());
+        assertTrue("the app did not get there", condition.call());
     }
 
     /** The stub server's answer to a GET of path, as the staff or a check would ask it. */
@@ -57,6 +58,10 @@ public abstract class ServerTestBase {
         try (InputStream in = new URL(System.getProperty(StubServer.URL_PROPERTY) + path).openStream()) {
             return new JSONObject(new String(in.readAllBytes(), StandardCharsets.UTF_8));
         }
+    }
+
+    public static String encode(String value) throws Exception {
+        return URLEncoder.encode(value, "UTF-8");
     }
 
     public static <T extends Activity> T start(Class<T> screen) {
