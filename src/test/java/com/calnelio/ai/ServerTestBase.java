@@ -1,5 +1,6 @@
 package com.calnelio.ai;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -7,8 +8,10 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.TabHost;
 import android.widget.TextView;
 
+import com.calnelio.ai.main.MainActivity;
 import com.calnelio.ai.util.VolleyUtils;
 
 import org.json.JSONObject;
@@ -73,14 +76,35 @@ public abstract class ServerTestBase {
                 .setup().get();
     }
 
+    /** Starts the app, opens the tab at index and answers its fragment's view. */
+    public static View openTab(int index) {
+        MainActivity activity = start(MainActivity.class);
+        TabHost tabHost = activity.findViewById(android.R.id.tabhost);
+        tabHost.setCurrentTab(index);
+        shadowOf(Looper.getMainLooper()).idle();
+        return activity.getSupportFragmentManager().findFragmentByTag(tabHost.getCurrentTabTag()).getView();
+    }
+
     /** Taps the view and answers the screen that the tap started. */
-    public static Intent tap(Activity activity, View view) {
+    public static Intent tap(View view) {
         assertTrue(view.performClick());
-        return shadowOf(activity).getNextStartedActivity();
+        return shadowOf((Activity) view.getContext()).getNextStartedActivity();
     }
 
     public static Intent tap(Activity activity, int viewId) {
-        return tap(activity, activity.findViewById(viewId));
+        return tap(activity.findViewById(viewId));
+    }
+
+    /** Each step fills the field that the refusal before it was about; the form stays open. */
+    public static void assertRefusesUntilFilled(Activity form, int submitId, Runnable... steps) {
+        TextView tips = form.findViewById(R.id.tips);
+        for (Runnable step : steps) {
+            step.run();
+            tips.setText("");
+            form.findViewById(submitId).performClick();
+            assertEquals("必填信息不能为空", tips.getText().toString());
+            assertTrue(form.findViewById(submitId).isEnabled());
+        }
     }
 
     public static void type(Activity activity, int viewId, String text) {

@@ -8,7 +8,6 @@ import android.app.Activity;
 import android.view.View;
 import android.widget.Button;
 import android.widget.Spinner;
-import android.widget.TextView;
 
 import com.android.volley.VolleyError;
 import com.calnelio.ai.R;
@@ -39,19 +38,6 @@ public class CreateFormsTest extends ServerTestBase {
     private static void submit(Activity form, int submitId) throws Exception {
         form.findViewById(submitId).performClick();
         waitUntil(form::isFinishing);
-    }
-
-    /** Each step fills the field that the refusal before it was about; the form posts nothing. */
-    private static void assertRefusesUntilFilled(Activity form, int submitId, Runnable... steps) throws Exception {
-        TextView tips = form.findViewById(R.id.tips);
-        for (Runnable step : steps) {
-            step.run();
-            tips.setText("");
-            form.findViewById(submitId).performClick();
-            assertEquals("必填信息不能为空", tips.getText().toString());
-            assertTrue(form.findViewById(submitId).isEnabled());
-        }
-        assertEquals(0, orders().length());
     }
 
     @Test
@@ -95,6 +81,7 @@ public class CreateFormsTest extends ServerTestBase {
         assertRefusesUntilFilled(form, R.id.submitBtn, () -> { }, () -> select(form, R.id.education, 1),
                 () -> select(form, R.id.wordNumber, 1), () -> type(form, R.id.major, "法学"),
                 () -> type(form, R.id.title, "  "));
+        assertEquals(0, orders().length());
     }
 
     @Test
@@ -151,6 +138,7 @@ public class CreateFormsTest extends ServerTestBase {
         assertRefusesUntilFilled(continueForm, R.id.submitBtn, () -> type(continueForm, R.id.original, "原文"));
         CreateCheckActivity check = start(CreateCheckActivity.class);
         assertRefusesUntilFilled(check, R.id.submitBtn, () -> { }, () -> type(check, R.id.title, "论题"));
+        assertEquals(0, orders().length());
     }
 
     @Test

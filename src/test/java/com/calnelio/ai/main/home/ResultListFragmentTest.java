@@ -4,11 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.ListView;
-import android.widget.TabHost;
 
 import com.calnelio.ai.R;
 import com.calnelio.ai.ServerTestBase;
@@ -23,13 +21,6 @@ import java.util.HashMap;
 import java.util.Map;
 
 public class ResultListFragmentTest extends ServerTestBase {
-
-    private static MainActivity openReports() {
-        MainActivity activity = start(MainActivity.class);
-        ((TabHost) activity.findViewById(android.R.id.tabhost)).setCurrentTab(1);
-        shadowOf(Looper.getMainLooper()).idle();
-        return activity;
-    }
 
     private static int order(String type, String field, String value) throws Exception {
         return server("v1/ai/paper/create?userId=" + userId() + "&type=" + type + "&source=" + encode("AI-" + type)
@@ -48,8 +39,7 @@ public class ResultListFragmentTest extends ServerTestBase {
         int paid = order("110", "title", "论题");
         server("operator/order/move?id=" + unpaid + "&status=" + encode("待支付") + "&orderPrice=99");
         server("operator/order/move?id=" + paid + "&status=" + encode("已支付") + "&orderPrice=199");
-        MainActivity activity = openReports();
-        ListView list = activity.findViewById(R.id.myReports);
+        ListView list = openTab(1).findViewById(R.id.myReports);
         waitUntil(() -> list.getVisibility() == View.VISIBLE);
         assertEquals(3, list.getAdapter().getCount());
         View paidRow = list.getAdapter().getView(0, null, list);
@@ -63,7 +53,7 @@ public class ResultListFragmentTest extends ServerTestBase {
 
         assertEquals("待支付 99 原文", text(unpaidRow, R.id.status) + " " + text(unpaidRow, R.id.orderPrice) + " "
                 + text(unpaidRow, R.id.describe));
-        Intent pay = tap(activity, unpaidRow.findViewById(R.id.payLL));
+        Intent pay = tap(unpaidRow.findViewById(R.id.payLL));
         assertEquals(WebActivity.class.getName(), screen(pay));
         assertEquals("https://www.service.example/aipaper/pay.html", pay.getStringExtra(Constant.WEB_CONTENT_URL));
         assertEquals(WebActivity.ISOVERVIEWMODE_ON, pay.getStringExtra(WebActivity.ISOVERVIEWMODE));
@@ -71,14 +61,13 @@ public class ResultListFragmentTest extends ServerTestBase {
         assertEquals("正在匹配 选题要求", text(matchingRow, R.id.status) + " " + text(matchingRow, R.id.describe));
         matchingRow.performClick();
         assertEquals("需求匹配中", latestDialogTitle());
-        Intent flow = tap(activity, matchingRow.findViewById(R.id.flowLL));
+        Intent flow = tap(matchingRow.findViewById(R.id.flowLL));
         assertEquals("https://www.service.example/aipaper/flow.html", flow.getStringExtra(Constant.WEB_CONTENT_URL));
     }
 
     @Test
     public void noOrdersShowsThePlaceholderAndItsDialog() throws Exception {
-        MainActivity activity = openReports();
-        View demo = activity.findViewById(R.id.reportDemo);
+        View demo = openTab(1).findViewById(R.id.reportDemo);
         waitUntil(() -> demo.getVisibility() == View.VISIBLE);
         demo.performClick();
         assertEquals("温馨提示", latestDialogTitle());
