@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.SharedPreferences;
 import android.os.Looper;
+import android.widget.ImageView;
 import android.widget.TabHost;
 import android.widget.TabWidget;
 
@@ -37,6 +38,7 @@ public class MainActivityTest extends ServerTestBase {
         MainActivity activity = start(MainActivity.class);
         TabHost tabHost = activity.findViewById(android.R.id.tabhost);
         String[] labels = {"首页", "报告", "服务", "我的"};
+        int[] icons = {R.drawable.home, R.drawable.record, R.drawable.service, R.drawable.mine};
         Class<?>[] fragments = {HomePageTagFragment.class, ResultListFragment.class, HServiceFragment.class,
                 HMineFragment.class};
         for (int i = 0; i < labels.length; i++) {
@@ -44,6 +46,10 @@ public class MainActivityTest extends ServerTestBase {
             shadowOf(Looper.getMainLooper()).idle();
             assertEquals(labels[i], tabText(activity, i, R.id.tabTitle));
             assertEquals(labels[i], activity.getSupportActionBar().getTitle());
+            ImageView icon = ((TabWidget) activity.findViewById(android.R.id.tabs)).getChildAt(i).findViewById(R.id.tabIcon);
+            assertEquals(icons[i], shadowOf(icon.getDrawable()).getCreatedFromResId());
+            // the options menu lives on the bar: 首页 hides it, 报告 shows it, the later tabs leave it
+            assertEquals(i > 0, activity.getSupportActionBar().isShowing());
             assertTrue(fragments[i].isInstance(activity.getSupportFragmentManager()
                     .findFragmentByTag(tabHost.getCurrentTabTag())));
         }
