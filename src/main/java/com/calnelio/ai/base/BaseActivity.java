@@ -31,7 +31,8 @@ public abstract class BaseActivity extends AppCompatActivity {
     public abstract Context getContext();
 
     /**
-     * Sends a page-view event to the server. A failure is only written to Logcat.
+     * Sends a page-view event to the server. Its own tag keeps it from being cancelled with the
+     * screen's requests when the screen closes; a failure is only written to Logcat.
      */
     public void log(final String info) {
         Map<String, String> params = new HashMap<String, String>();
@@ -46,7 +47,7 @@ public abstract class BaseActivity extends AppCompatActivity {
             @Override
             public void onResponse(Map<String, Object> response) {
             }
-        }, getRequestTag(), this);
+        }, getRequestTag() + "-log", this);
     }
 
     public void logLocal(String info) {
