@@ -7,6 +7,8 @@ import com.android.volley.Request;
 import com.android.volley.Response;
 import com.calnelio.ai.util.request.CustomRequest;
 
+import org.apache.commons.collections4.ListUtils;
+
 import java.util.List;
 import java.util.Map;
 
@@ -30,10 +32,10 @@ public class RequestUtil {
     }
 
     /**
-     * The list under "data" of an answer.
+     * The list under "data" of an answer, or an empty list where it has none.
      */
     @SuppressWarnings("unchecked")
     public static List<Map<String, Object>> parseResponseForDatas(Map<String, Object> response) {
-        return (List<Map<String, Object>>) response.get("data");
+        return ListUtils.emptyIfNull((List<Map<String, Object>>) response.get("data"));
     }
 }

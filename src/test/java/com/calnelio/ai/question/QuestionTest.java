@@ -25,7 +25,6 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -94,7 +93,6 @@ public class QuestionTest extends ServerTestBase {
                 .findFragmentById(android.R.id.content);
         Map<String, Object> answer = new HashMap<>();
         answer.put("status", "1");
-        answer.put("data", new ArrayList<>());
         fragment.new ResponseListener().onResponse(answer);
         assertEquals(View.VISIBLE, activity.findViewById(R.id.bang_common_tips).getVisibility());
         answer.put("status", "0");

@@ -132,9 +132,9 @@ public abstract class CreateReportBaseActivity extends BaseCreateActivity {
 					String education = (String) CreateReportBaseActivity.this.educationSpinner.getSelectedItem();
 					params.put("education", education);
 					// Numbered summary sent as "content"; the title is appended as item 6 below.
-					content = "【订单信息】\n1、专业：" + major + "\n2、学历：" + education + "\n3、字数：全文" + wordsNum
-							+ "字\n4、要求：" + CreateReportBaseActivity.this.demand.getText().toString() + "\n5、类型："
-							+ getTypeDes();
+					content = "【订单信息】\n1、专业：" + major + "\n2、学历：" + education
+							+ (wordsNum == null ? "" : "\n3、字数：全文" + wordsNum + "字") + "\n4、要求："
+							+ CreateReportBaseActivity.this.demand.getText().toString() + "\n5、类型：" + getTypeDes();
 
 					if (CreateReportBaseActivity.this.title != null) {
 						content += "\n6、题目：" + CreateReportBaseActivity.this.title.getText().toString();

@@ -159,6 +159,16 @@ public class ResultListFragment extends BaseFragment {
 
             holder.typeDescribe.setText(data.get(position).get("typeDescribe").toString());
 
+            // A recycled row keeps the last order's price, buttons and listeners: clear them before
+            // this order's status sets its own.
+            holder.orderPrice.setText("");
+            holder.payLL.setOnClickListener(null);
+            holder.contactLL.setOnClickListener(null);
+            holder.reportLL.setOnClickListener(null);
+            holder.flowLL.setOnClickListener(null);
+            setTextViewStatus(false, holder.payTV);
+            setTextViewStatus(false, holder.contactTV);
+
             Object status = data.get(position).get("orderFLowStatusValue");
             // A missing status shows a placeholder and leaves the row without a flow listener or
             // button highlighting.

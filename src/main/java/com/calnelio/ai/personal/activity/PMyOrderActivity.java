@@ -93,8 +93,8 @@ public class PMyOrderActivity extends BaseActivity {
             // as the message, or a generic one when data is absent.
             if (map.get("status") != null && "1".equals(map.get("status").toString())) {
                 List<Map<String, Object>> datas = RequestUtil.parseResponseForDatas(map);
-                // The empty tip appears only for a non-null empty list. The adapter is still
-                // bound, so the list renders empty.
+                // A missing list comes back empty: the tip appears and the adapter is still bound,
+                // so the list renders empty.
                 if (datas != null && datas.size() == 0) {
                     findViewById(R.id.bang_common_tips).setVisibility(View.VISIBLE);
                 }
@@ -167,7 +167,15 @@ public class PMyOrderActivity extends BaseActivity {
             Object o = datas.get(position).get("orderTypeValue");
             if (o != null) {
                 holder.type.setText(o.toString());
+            } else {
+                holder.type.setText("");
             }
+            // A recycled row keeps the last order's status and cancel button: reset them before
+            // this order's status sets its own.
+            holder.status.setText("");
+            holder.cancle.setOnClickListener(null);
+            holder.cancle.setBackground(null);
+            holder.cancle.setEnabled(false);
             o = datas.get(position).get("orderFlowStatusValue");
             if (o != null) {
                 String s = o.toString();

@@ -1,12 +1,14 @@
 package com.calnelio.ai.main.home;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.calnelio.ai.R;
 import com.calnelio.ai.ServerTestBase;
@@ -63,6 +65,17 @@ public class ResultListFragmentTest extends ServerTestBase {
         assertEquals("需求匹配中", latestDialogTitle());
         Intent flow = tap(matchingRow.findViewById(R.id.flowLL));
         assertEquals("https://www.service.example/aipaper/flow.html", flow.getStringExtra(Constant.WEB_CONTENT_URL));
+
+        // A recycled row keeps none of the last order's price, buttons or dialog.
+        list.getAdapter().getView(2, paidRow, list);
+        assertEquals("", text(paidRow, R.id.orderPrice));
+        assertFalse(paidRow.findViewById(R.id.contactLL).performClick());
+        list.getAdapter().getView(0, unpaidRow, list);
+        assertFalse(unpaidRow.findViewById(R.id.payLL).performClick());
+        assertEquals(paidRow.getResources().getColor(android.R.color.darker_gray),
+                ((TextView) unpaidRow.findViewById(R.id.payTV)).getCurrentTextColor());
+        list.getAdapter().getView(0, matchingRow, list);
+        assertFalse(matchingRow.performClick());
     }
 
     @Test

@@ -34,7 +34,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Proxy;
-import java.util.Collections;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -124,16 +124,23 @@ public class ServiceTabTest extends ServerTestBase {
         View tips = activity.findViewById(R.id.bang_common_tips);
         waitUntil(() -> tips.getVisibility() == View.VISIBLE);
 
+        Map<String, Object> answer = new HashMap<>();
+        answer.put("status", "1");
+        activity.new ResponseListener().onResponse(answer);
+        ListView list = activity.findViewById(R.id.bang_common_lv);
+        assertEquals(0, list.getAdapter().getCount());
+
         Map<String, Object> order = new HashMap<>();
         order.put("title", "论题");
         order.put("createTime", "2026-12-01 10:00");
-        order.put("orderFlowStatusValue", "已完成");
-        Map<String, Object> answer = new HashMap<>();
-        answer.put("status", "1");
-        answer.put("data", Collections.singletonList(order));
+        order.put("orderFlowStatusValue", "待处理");
+        Map<String, Object> done = new HashMap<>(order);
+        done.put("orderFlowStatusValue", "已完成");
+        answer.put("data", Arrays.asList(order, done));
         activity.new ResponseListener().onResponse(answer);
-        ListView list = activity.findViewById(R.id.bang_common_lv);
-        assertFalse(list.getAdapter().getView(0, null, list).findViewById(R.id.cancle).isEnabled());
+        View row = list.getAdapter().getView(0, null, list);
+        list.getAdapter().getView(1, row, list);
+        assertFalse(row.findViewById(R.id.cancle).isEnabled());
 
         answer.put("status", "0");
         answer.put("data", "缺少参数：userId");
