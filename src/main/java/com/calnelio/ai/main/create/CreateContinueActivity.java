@@ -7,6 +7,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
+import com.android.volley.Request;
 import com.calnelio.ai.R;
 import com.calnelio.ai.base.BaseCreateActivity;
 import com.calnelio.ai.util.Constant;
@@ -73,9 +74,8 @@ public class CreateContinueActivity extends BaseCreateActivity {
     public void publish(HashMap<String, String> params) {
         ResponseListenerWithActivity listener = new ResponseListenerWithActivity();
         String url = Constant.URL_BASE + "v1/ai/paper/create/continue";
-        // 1 = POST
         CustomRequest request = new CustomRequest(this, listener, listener, params,
-                url, 1);
+                url, Request.Method.POST);
         request.setTag(getRequestTag());
         // Disabled before the request is queued so a second tap cannot send a duplicate order.
         setButtonIsEnable(submit, false);

@@ -12,6 +12,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.calnelio.ai.R;
@@ -41,7 +42,7 @@ public class PMyOrderActivity extends BaseActivity {
         ResponseListener responseListener = new ResponseListener();
         // Requests the order list: type=4 plus the current user's id, appended to the base URL.
         String url = Constant.URL_BASE + "v3/article/mine?type=4&userId=" + getUserId_2();
-        CustomRequest customRequest = new CustomRequest(PMyOrderActivity.this, responseListener, responseListener, null, url, 0);
+        CustomRequest customRequest = new CustomRequest(PMyOrderActivity.this, responseListener, responseListener, null, url, Request.Method.GET);
         // The tag lets onDestroy cancel this request, so its callbacks are not delivered after the
         // screen is gone.
         customRequest.setTag(getRequestTag());

@@ -8,6 +8,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.calnelio.ai.R;
@@ -49,7 +50,7 @@ public class QDetailFragment extends BaseFragment{
 		int id = (int) Double.valueOf(articleId).doubleValue();
 		// The int cast truncates, so "12.7" would also become 12.
 		String url = Constant.URL_BASE + "v3/article/view?id="+id+"&userId="+getUserId();
-		CustomRequest req = new CustomRequest(getActivity(), listener,listener,null, url,0);
+		CustomRequest req = new CustomRequest(getActivity(), listener,listener,null, url,Request.Method.GET);
 		// The tag lets onDestroy cancel this request.
 		req.setTag(getRequestTag());
 		VolleyUtils.getRequestQueue(getActivity()).add(req);
