@@ -70,12 +70,12 @@ public abstract class CreateReportBaseActivity extends BaseCreateActivity {
 	public void initWordNumberSpinner() {
 		LinearLayout wordNumberLl = (LinearLayout) findViewById(R.id.wordNumberLL);
 		// type 115 has no word count requirement
-		if (getType() == 115) {
+		if (getType() == CreateOverviewsActivity.OVERVIEW_TYPE) {
 			wordNumberLl.setVisibility(View.GONE);
 			return;
 		}
 		// Only assigned past the type-115 return, so this field stays null for that type. Every
-		// later read must keep the same getType() != 115 guard.
+		// later read must keep the same OVERVIEW_TYPE guard.
 		wordNumberSpinner = (Spinner) findViewById(R.id.wordNumber);
 		String[] WORDNUMBER = new String[] { "请选择字数要求", "1000", "2000", "3000", "4000", "5000", "6000", "8000" };
 		ArrayAdapter<String> adapter = new ArrayAdapter<String>(this, R.layout.spinner_item, WORDNUMBER);
@@ -121,7 +121,7 @@ public abstract class CreateReportBaseActivity extends BaseCreateActivity {
 					params.put("demand", CreateReportBaseActivity.this.demand.getText().toString());
 					params.put("title", CreateReportBaseActivity.this.title.getText().toString());
 					String wordsNum = null;
-					if (getType() != 115) {
+					if (getType() != CreateOverviewsActivity.OVERVIEW_TYPE) {
 						wordsNum = (String) CreateReportBaseActivity.this.wordNumberSpinner.getSelectedItem();
 						params.put("wordsNum", wordsNum);
 					}
@@ -167,7 +167,7 @@ public abstract class CreateReportBaseActivity extends BaseCreateActivity {
 	private boolean check() {
 		String educationSelectItem = (String) this.educationSpinner.getSelectedItem();
 		if (!StringUtils.isBlank(educationSelectItem) && !educationSelectItem.equals(EDUCATIONTIPS)) {
-			if (getType() != 115) {
+			if (getType() != CreateOverviewsActivity.OVERVIEW_TYPE) {
 				String wordNumberSelectItem = (String) this.wordNumberSpinner.getSelectedItem();
 				if (StringUtils.isBlank(wordNumberSelectItem) || wordNumberSelectItem.equals(WORDNUMBERTIPS)) {
 					this.tips.setText(this.inputHints);

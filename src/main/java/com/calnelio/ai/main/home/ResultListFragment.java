@@ -20,6 +20,9 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.calnelio.ai.R;
 import com.calnelio.ai.base.BaseFragment;
+import com.calnelio.ai.main.create.CreateContinueActivity;
+import com.calnelio.ai.main.create.CreateRewriteActivity;
+import com.calnelio.ai.main.create.CreateTitleSelectActivity;
 import com.calnelio.ai.util.CommonUtil;
 import com.calnelio.ai.util.Constant;
 import com.calnelio.ai.util.RequestUtil;
@@ -266,9 +269,10 @@ public class ResultListFragment extends BaseFragment {
         // a non-numeric one throws NumberFormatException. Code 113 takes "demand", 118 and 119
         // take "original", and every other code takes "title"; the chosen field must also be
         // non-null.
-        if (113 == Integer.valueOf(type)){
+        if (CreateTitleSelectActivity.TYPE_TITLE_SELECT == Integer.valueOf(type)){
             return item.get("demand").toString();
-        }else if(118 == Integer.valueOf(type) || 119 == Integer.valueOf(type)){
+        }else if(CreateRewriteActivity.TYPE_REWRITE == Integer.valueOf(type)
+                || CreateContinueActivity.TYPE_CONTINUE == Integer.valueOf(type)){
             return item.get("original").toString();
         }else {
             return item.get("title").toString();

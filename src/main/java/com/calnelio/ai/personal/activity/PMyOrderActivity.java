@@ -17,6 +17,7 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.calnelio.ai.R;
 import com.calnelio.ai.base.BaseActivity;
+import com.calnelio.ai.create.CreateSupportActivity;
 import com.calnelio.ai.util.Constant;
 import com.calnelio.ai.util.RequestUtil;
 import com.calnelio.ai.util.VolleyUtils;
@@ -41,7 +42,7 @@ public class PMyOrderActivity extends BaseActivity {
     public void initData() {
         ResponseListener responseListener = new ResponseListener();
         // Requests the order list: type=4 plus the current user's id, appended to the base URL.
-        String url = Constant.URL_BASE + "v3/article/mine?type=4&userId=" + getUserId_2();
+        String url = Constant.URL_BASE + "v3/article/mine?type=" + CreateSupportActivity.TYPE_SUPPORT + "&userId=" + getUserId_2();
         CustomRequest customRequest = new CustomRequest(PMyOrderActivity.this, responseListener, responseListener, null, url, Request.Method.GET);
         // The tag lets onDestroy cancel this request, so its callbacks are not delivered after the
         // screen is gone.
