@@ -29,12 +29,11 @@ import org.apache.commons.lang.StringUtils;
 public abstract class CreateReportBaseActivity extends BaseCreateActivity {
 
 	/**
-	 * Must stay equal to the first education entry, because check() treats that entry as nothing
-	 * chosen.
+	 * The first education entry, which check() treats as nothing chosen.
 	 */
 	public static final String EDUCATIONTIPS = "请选择学历";
 	/**
-	 * Same rule applies to the first word-count entry.
+	 * The same for the first word-count entry.
 	 */
 	public static final String WORDNUMBERTIPS = "请选择字数要求";
 
@@ -60,8 +59,8 @@ public abstract class CreateReportBaseActivity extends BaseCreateActivity {
 
 	public void initEducationSpinner() {
 		educationSpinner = (Spinner) findViewById(R.id.education);
-		// Index 0 is the placeholder and must stay first and identical to EDUCATIONTIPS.
-		String[] EDUCATION = new String[] { "请选择学历", "本科", "专科", "硕士", "博士" };
+		// Index 0 is the placeholder and must stay first.
+		String[] EDUCATION = new String[] { EDUCATIONTIPS, "本科", "专科", "硕士", "博士" };
 		ArrayAdapter<String> adapter = new ArrayAdapter<String>(this, R.layout.spinner_item, EDUCATION);
 		adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
 		educationSpinner.setAdapter(adapter);
@@ -77,7 +76,7 @@ public abstract class CreateReportBaseActivity extends BaseCreateActivity {
 		// Only assigned past the type-115 return, so this field stays null for that type. Every
 		// later read must keep the same OVERVIEW_TYPE guard.
 		wordNumberSpinner = (Spinner) findViewById(R.id.wordNumber);
-		String[] WORDNUMBER = new String[] { "请选择字数要求", "1000", "2000", "3000", "4000", "5000", "6000", "8000" };
+		String[] WORDNUMBER = new String[] { WORDNUMBERTIPS, "1000", "2000", "3000", "4000", "5000", "6000", "8000" };
 		ArrayAdapter<String> adapter = new ArrayAdapter<String>(this, R.layout.spinner_item, WORDNUMBER);
 		adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
 		wordNumberSpinner.setAdapter(adapter);

@@ -27,7 +27,7 @@ import org.apache.commons.lang.StringUtils;
 public class CreateRewriteActivity extends BaseCreateActivity {
 
 	/**
-	 * Must equal the first rewrite-type entry, because check() treats it as nothing chosen.
+	 * The first rewrite-type entry, which check() treats as nothing chosen.
 	 */
 	public static final String REWRITETYPETIPS = "请选择改写类型";
 	public static final int TYPE_REWRITE = 118;
@@ -48,8 +48,8 @@ public class CreateRewriteActivity extends BaseCreateActivity {
 
 	public void initRewriteSpinner() {
 		rewriteSpinner = (Spinner) findViewById(R.id.rewriteType);
-		// Index 0 is the placeholder and must stay identical to REWRITETYPETIPS.
-		String[] rewriteArray = new String[] { "请选择改写类型", "常规改写", "高级改写(保查重率)" };
+		// Index 0 is the placeholder.
+		String[] rewriteArray = new String[] { REWRITETYPETIPS, "常规改写", "高级改写(保查重率)" };
 		ArrayAdapter<String> adapter = new ArrayAdapter<String>(this, R.layout.spinner_item, rewriteArray);
 		adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
 		rewriteSpinner.setAdapter(adapter);

@@ -52,7 +52,7 @@ public class CreateTitleSelectActivity extends BaseCreateActivity {
         educationSpinner = findViewById(R.id.education);
         // Index 0 is the prompt text. A new Spinner shows position 0, so the user sees the prompt
         // until they pick a degree.
-        String[] data = {"请选择您的论文学历要求", "本科", "专科", "硕士", "博士"};
+        String[] data = {EDUCATIONTIPS, "本科", "专科", "硕士", "博士"};
         //简单数组适配器，系统api自带的
         ArrayAdapter<String> adapter = new ArrayAdapter<>(this, R.layout.spinner_item, data);
         adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
@@ -143,8 +143,6 @@ public class CreateTitleSelectActivity extends BaseCreateActivity {
     private boolean check() {
         String education = (String) educationSpinner.getSelectedItem();
         // The first spinner entry is the prompt and not a real choice, so it is rejected by text.
-        // EDUCATIONTIPS must stay identical to data[0] in initEducationSpinner, or the prompt
-        // would pass as a degree.
         if (StringUtils.isBlank(education)||education.equals(EDUCATIONTIPS)) {
             tips.setText(inputHints);
             return false;
