@@ -71,7 +71,7 @@ public class MainActivity extends BaseActivity implements TabHost.OnTabChangeLis
         actionBar.hide();
         setContentView(R.layout.tabs);
         LayoutInflater inflater = LayoutInflater.from(this);
-        mTabHost = (FragmentTabHost) findViewById(android.R.id.tabhost);
+        mTabHost = findViewById(android.R.id.tabhost);
 
         // setup must come before addTab. The listener is registered first so it also runs when the
         // first tab becomes current during addTab.
@@ -114,8 +114,8 @@ public class MainActivity extends BaseActivity implements TabHost.OnTabChangeLis
         // only supplies layout params.
         View tabView = inflater.inflate(R.layout.tab_item, mTabHost.getTabWidget(), false);
 
-        ImageView icon = (ImageView) tabView.findViewById(R.id.tabIcon);
-        TextView title = (TextView) tabView.findViewById(R.id.tabTitle);
+        ImageView icon = tabView.findViewById(R.id.tabIcon);
+        TextView title = tabView.findViewById(R.id.tabTitle);
 
         icon.setImageResource(drawableId);
         title.setText(labelStrId);
@@ -262,7 +262,7 @@ public class MainActivity extends BaseActivity implements TabHost.OnTabChangeLis
                 if (data != null) {
                     String text = data.toString();
                     if (text != null && !"0".equals(text)) {
-                        TextView num = (TextView) mTabHost.getTabWidget().getChildAt(TAB_INDEX_MESSAGE)
+                        TextView num = mTabHost.getTabWidget().getChildAt(TAB_INDEX_MESSAGE)
                                 .findViewById(R.id.tabNum);
                         num.setText("+" + text);
                     }

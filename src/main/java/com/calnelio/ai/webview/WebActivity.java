@@ -36,7 +36,7 @@ public class WebActivity extends BaseActivity {
 			url = Constant.URL_NOTICE_WEB;
 		}
 
-		notice = (WebView) findViewById(R.id.notice);
+		notice = findViewById(R.id.notice);
 		String isOverviewMode = getIntent().getStringExtra(ISOVERVIEWMODE);
 		// Only the exact extra "on" switches on the wide layout and JavaScript. A missing extra is
 		// null here, which leaves the default settings.

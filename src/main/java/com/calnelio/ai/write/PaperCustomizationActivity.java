@@ -46,10 +46,10 @@ public class PaperCustomizationActivity extends BaseActivity {
 	}
 
 	public void initViews() {
-		write = (LinearLayout) findViewById(R.id.write);
-		customizationTips = (TextView) findViewById(R.id.customizationTips);
-		customizationBannerTitle = (TextView) findViewById(R.id.customizationBannerTitle);
-		customizationBannerDescribe = (TextView) findViewById(R.id.customizationBannerDescribe);
+		write = findViewById(R.id.write);
+		customizationTips = findViewById(R.id.customizationTips);
+		customizationBannerTitle = findViewById(R.id.customizationBannerTitle);
+		customizationBannerDescribe = findViewById(R.id.customizationBannerDescribe);
 
 		customizationTips.setText(readFromLocal(
 				"conf_customization_tips", "最新定制：3-5月请提前7-10天"));
@@ -83,7 +83,7 @@ public class PaperCustomizationActivity extends BaseActivity {
 
 		
 		
-		gridView = (GridView) findViewById(R.id.gridview);
+		gridView = findViewById(R.id.gridview);
 
 		// Names and icons are parallel arrays read by the same index. The loop bound of 4 must
 		// match their length, and their order must match the switch cases in onItemClick.

@@ -95,15 +95,15 @@ public class ArticleDetailFragment extends BaseFragment {
 			// Success means the status, read as a string, is exactly "1". A missing or different
 			// status shows the failure toast.
 			if(response.get("status")!=null && "1".equals(response.get("status").toString())){
-				LinearLayout ll1=(LinearLayout) getView().findViewById(R.id.comment_tips);
+				LinearLayout ll1=getView().findViewById(R.id.comment_tips);
 				ll1.setVisibility(View.GONE);
-				LinearLayout ll=(LinearLayout) getView().findViewById(R.id.detail_ll);
+				LinearLayout ll=getView().findViewById(R.id.detail_ll);
 				ll.setVisibility(View.VISIBLE);
 				details=(Map<String, Object>) response.get("data");
-				TextView content=(TextView)getView().findViewById(R.id.content);
-				TextView title=(TextView)getView().findViewById(R.id.title);
-				TextView time=(TextView)getView().findViewById(R.id.date);
-				TextView author=(TextView)getView().findViewById(R.id.userName);
+				TextView content=getView().findViewById(R.id.content);
+				TextView title=getView().findViewById(R.id.title);
+				TextView time=getView().findViewById(R.id.date);
+				TextView author=getView().findViewById(R.id.userName);
 				// authorId is only used to link the author name to that user's page below.
 				String userId=details.get("authorId").toString();
 				author.setText(details.get("username").toString());

@@ -92,14 +92,14 @@ public class CDetailFragment extends BaseFragment {
 			// Only a status whose string form is "1" fills the views. Anything else shows the
 			// failure toast.
 			if(response.get("status")!=null && "1".equals(response.get("status").toString())){
-				LinearLayout ll1=(LinearLayout) getView().findViewById(R.id.comment_tips);
+				LinearLayout ll1=getView().findViewById(R.id.comment_tips);
 				ll1.setVisibility(View.GONE);
-				LinearLayout ll=(LinearLayout) getView().findViewById(R.id.detail_ll);
+				LinearLayout ll=getView().findViewById(R.id.detail_ll);
 				ll.setVisibility(View.VISIBLE);
 				details=(Map<String, Object>) response.get("data");
-				TextView content=(TextView)getView().findViewById(R.id.bang_ccontent_tv);
-				TextView time=(TextView)getView().findViewById(R.id.bang_cdate_tv);
-				TextView author=(TextView)getView().findViewById(R.id.bang_cauthor_tv);
+				TextView content=getView().findViewById(R.id.bang_ccontent_tv);
+				TextView time=getView().findViewById(R.id.bang_cdate_tv);
+				TextView author=getView().findViewById(R.id.bang_cauthor_tv);
 				
 				author.setText(details.get("username").toString());
 				time.setText(details.get("createTime").toString());

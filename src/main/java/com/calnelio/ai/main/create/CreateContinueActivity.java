@@ -4,7 +4,6 @@ import android.content.Context;
 import android.os.Bundle;
 import android.view.MenuItem;
 import android.view.View;
-import android.widget.Button;
 import android.widget.TextView;
 
 import com.android.volley.Request;
@@ -39,10 +38,10 @@ public class CreateContinueActivity extends BaseCreateActivity {
     }
 
     public void initViews() {
-        tips = (TextView) findViewById(R.id.tips);
-        original= (TextView) findViewById(R.id.original);
-        wordNumber = (TextView) findViewById(R.id.wordNumber);
-        submit = (Button) findViewById(R.id.submitBtn);
+        tips = findViewById(R.id.tips);
+        original= findViewById(R.id.original);
+        wordNumber = findViewById(R.id.wordNumber);
+        submit = findViewById(R.id.submitBtn);
         setSubmitText("提交中");
 
         submit.setOnClickListener(new View.OnClickListener() {

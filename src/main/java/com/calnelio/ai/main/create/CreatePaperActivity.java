@@ -57,7 +57,7 @@ public class CreatePaperActivity extends BaseCreateActivity {
 
 
     public void initEducationSpinner() {
-        educationSpinner = (Spinner) findViewById(R.id.education);
+        educationSpinner = findViewById(R.id.education);
         // The first entry is a prompt, not a choice; check() rejects it by comparing against
         // EDUCATIONTIPS, so both must stay identical and it must stay first.
         String[] mItems = {EDUCATIONTIPS, "本科", "专科", "硕士", "博士"};
@@ -69,7 +69,7 @@ public class CreatePaperActivity extends BaseCreateActivity {
     }
 
     public void initDemoBtn() {
-        Button demoBtn = (Button) findViewById(R.id.demoBtn);
+        Button demoBtn = findViewById(R.id.demoBtn);
         demoBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -83,7 +83,7 @@ public class CreatePaperActivity extends BaseCreateActivity {
     }
 
     public void initMajor() {
-        majorAutoComplete = (AutoCompleteTextView) findViewById(R.id.major);
+        majorAutoComplete = findViewById(R.id.major);
         // Suggestions only; AutoCompleteTextView still accepts any typed text, so the major is
         // free-form. A repeated entry such as "金融学" is offered twice.
         String[] tempMajors = {"汉语言文学", "法学", "学前教育", "人力资源", "行政管理",
@@ -115,10 +115,10 @@ public class CreatePaperActivity extends BaseCreateActivity {
     }
 
     public void initViews() {
-        tips = (TextView) findViewById(R.id.tips);
-        title = (TextView) findViewById(R.id.title);
-        wordNumber = (TextView) findViewById(R.id.wordNumber);
-        submit = (Button) findViewById(R.id.submit);
+        tips = findViewById(R.id.tips);
+        title = findViewById(R.id.title);
+        wordNumber = findViewById(R.id.wordNumber);
+        submit = findViewById(R.id.submit);
         setSubmitText("提交中");
 
         submit.setOnClickListener(new View.OnClickListener() {

@@ -6,7 +6,6 @@ import android.view.MenuItem;
 import android.view.View;
 import android.widget.ArrayAdapter;
 import android.widget.AutoCompleteTextView;
-import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.Spinner;
 import android.widget.TextView;
@@ -58,7 +57,7 @@ public abstract class CreateReportBaseActivity extends BaseCreateActivity {
 	}
 
 	public void initEducationSpinner() {
-		educationSpinner = (Spinner) findViewById(R.id.education);
+		educationSpinner = findViewById(R.id.education);
 		// Index 0 is the placeholder and must stay first.
 		String[] EDUCATION = new String[] { EDUCATIONTIPS, "本科", "专科", "硕士", "博士" };
 		ArrayAdapter<String> adapter = new ArrayAdapter<String>(this, R.layout.spinner_item, EDUCATION);
@@ -67,7 +66,7 @@ public abstract class CreateReportBaseActivity extends BaseCreateActivity {
 	}
 
 	public void initWordNumberSpinner() {
-		LinearLayout wordNumberLl = (LinearLayout) findViewById(R.id.wordNumberLL);
+		LinearLayout wordNumberLl = findViewById(R.id.wordNumberLL);
 		// type 115 has no word count requirement
 		if (getType() == CreateOverviewsActivity.OVERVIEW_TYPE) {
 			wordNumberLl.setVisibility(View.GONE);
@@ -75,7 +74,7 @@ public abstract class CreateReportBaseActivity extends BaseCreateActivity {
 		}
 		// Only assigned past the type-115 return, so this field stays null for that type. Every
 		// later read must keep the same OVERVIEW_TYPE guard.
-		wordNumberSpinner = (Spinner) findViewById(R.id.wordNumber);
+		wordNumberSpinner = findViewById(R.id.wordNumber);
 		String[] WORDNUMBER = new String[] { WORDNUMBERTIPS, "1000", "2000", "3000", "4000", "5000", "6000", "8000" };
 		ArrayAdapter<String> adapter = new ArrayAdapter<String>(this, R.layout.spinner_item, WORDNUMBER);
 		adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
@@ -83,7 +82,7 @@ public abstract class CreateReportBaseActivity extends BaseCreateActivity {
 	}
 
 	public void initMajor() {
-		majorAutoComplete = (AutoCompleteTextView) findViewById(R.id.major);
+		majorAutoComplete = findViewById(R.id.major);
 		// These are suggestions only; any non-blank text passes check().
 		String[] majors = new String[] { "汉语言文学", "法学", "学前教育", "人力资源", "行政管理", "小学教育", "音乐教育", "软件工程", "计算机", "金融工程", "金融学",
 				"国际贸易与经济", "土木工程", "机电一体化", "英语", "商务英语", "旅游管理", "空中乘务", "艺术设计", "动漫设计", "服装与服饰设计", "室内艺术设计", "心理健康",
@@ -104,10 +103,10 @@ public abstract class CreateReportBaseActivity extends BaseCreateActivity {
 	public abstract String getTypeDes();
 
 	public void initViews() {
-		tips = (TextView) findViewById(R.id.tips);
-		title = (TextView) findViewById(R.id.title);
-		demand = (TextView) findViewById(R.id.demand);
-		submit = (Button) findViewById(R.id.submitBtn);
+		tips = findViewById(R.id.tips);
+		title = findViewById(R.id.title);
+		demand = findViewById(R.id.demand);
+		submit = findViewById(R.id.submitBtn);
 
 		setSubmitText("提交中");
 		submit.setOnClickListener(new View.OnClickListener() {

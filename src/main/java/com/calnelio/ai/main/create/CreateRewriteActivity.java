@@ -5,7 +5,6 @@ import android.os.Bundle;
 import android.view.MenuItem;
 import android.view.View;
 import android.widget.ArrayAdapter;
-import android.widget.Button;
 import android.widget.Spinner;
 import android.widget.TextView;
 
@@ -47,7 +46,7 @@ public class CreateRewriteActivity extends BaseCreateActivity {
 	}
 
 	public void initRewriteSpinner() {
-		rewriteSpinner = (Spinner) findViewById(R.id.rewriteType);
+		rewriteSpinner = findViewById(R.id.rewriteType);
 		// Index 0 is the placeholder.
 		String[] rewriteArray = new String[] { REWRITETYPETIPS, "常规改写", "高级改写(保查重率)" };
 		ArrayAdapter<String> adapter = new ArrayAdapter<String>(this, R.layout.spinner_item, rewriteArray);
@@ -56,9 +55,9 @@ public class CreateRewriteActivity extends BaseCreateActivity {
 	}
 
 	public void initViews() {
-		tips = (TextView) findViewById(R.id.tips);
-		original = (TextView) findViewById(R.id.original);
-		submit = (Button) findViewById(R.id.submitBtn);
+		tips = findViewById(R.id.tips);
+		original = findViewById(R.id.original);
+		submit = findViewById(R.id.submitBtn);
 
 		setSubmitText("提交中");
 		submit.setOnClickListener(new View.OnClickListener() {

@@ -125,27 +125,27 @@ public class ResultListFragment extends BaseFragment {
                 convertView = mInflater.inflate(R.layout.result_item, null);
 
                 holder = new ViewHolder();
-                holder.status = (TextView) convertView.findViewById(R.id.status);
-                holder.contactTV = (TextView) convertView.findViewById(R.id.contactTV);
-                holder.contactLL = (LinearLayout) convertView.findViewById(R.id.contactLL);
+                holder.status = convertView.findViewById(R.id.status);
+                holder.contactTV = convertView.findViewById(R.id.contactTV);
+                holder.contactLL = convertView.findViewById(R.id.contactLL);
 
 
-                holder.payTV = (TextView) convertView.findViewById(R.id.payTV);
-                holder.payLL = (LinearLayout) convertView.findViewById(R.id.payLL);
+                holder.payTV = convertView.findViewById(R.id.payTV);
+                holder.payLL = convertView.findViewById(R.id.payLL);
 
-                holder.createTime = (TextView) convertView.findViewById(R.id.createTime);
+                holder.createTime = convertView.findViewById(R.id.createTime);
 
-                holder.reportLL = (LinearLayout) convertView.findViewById(R.id.resultItemLL);
+                holder.reportLL = convertView.findViewById(R.id.resultItemLL);
 
-                holder.flowLL = (LinearLayout) convertView.findViewById(R.id.flowLL);
+                holder.flowLL = convertView.findViewById(R.id.flowLL);
 
-                holder.typeDescribe = (TextView) convertView.findViewById(R.id.typeDescribe);
+                holder.typeDescribe = convertView.findViewById(R.id.typeDescribe);
 
-                holder.webView = (CustomWebView) convertView.findViewById(R.id.webView);
+                holder.webView = convertView.findViewById(R.id.webView);
 
-                holder.describe = (TextView) convertView.findViewById(R.id.describe);
+                holder.describe = convertView.findViewById(R.id.describe);
 
-                holder.orderPrice = (TextView) convertView.findViewById(R.id.orderPrice);
+                holder.orderPrice = convertView.findViewById(R.id.orderPrice);
 
 
                 //为view设置标签
@@ -297,7 +297,7 @@ public class ResultListFragment extends BaseFragment {
                 List<Map<String, Object>> datas = RequestUtil.parseResponseForDatas(response);
                 if (CollectionUtils.isNotEmpty(datas)) {
                     //  显示我的论文列表
-                    ListView listView = (ListView) getActivity().findViewById(R.id.myReports);
+                    ListView listView = getActivity().findViewById(R.id.myReports);
                     listView.setVisibility(View.VISIBLE);
                     //创建自定义的BaseAdapter对象，需要展示的数据与对应布局
                     MyAdapter adapter = new MyAdapter(getActivity(), datas);

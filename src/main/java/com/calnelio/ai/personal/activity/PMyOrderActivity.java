@@ -100,7 +100,7 @@ public class PMyOrderActivity extends BaseActivity {
                 if (datas != null && datas.size() == 0) {
                     findViewById(R.id.bang_common_tips).setVisibility(View.VISIBLE);
                 }
-                ListView listView = (ListView) findViewById(R.id.bang_common_lv);
+                ListView listView = findViewById(R.id.bang_common_lv);
                 listView.setAdapter(new MyAdapter(getContext(), datas));
             } else {
                 if (map.get("data") == null) {
@@ -152,13 +152,13 @@ public class PMyOrderActivity extends BaseActivity {
                 convertView = mInflater.inflate(R.layout.order_paper_item, null);
 
                 holder = new ViewHolder();
-                holder.title = (TextView) convertView.findViewById(R.id.title);
-                holder.status = (TextView) convertView.findViewById(R.id.status);
-                holder.createTime = (TextView) convertView.findViewById(R.id.createTime);
-                holder.type = (TextView) convertView.findViewById(R.id.type);
-                holder.service = (TextView) convertView.findViewById(R.id.service);
-                holder.cancle = (TextView) convertView.findViewById(R.id.cancle);
-                holder.webView = (CustomWebView) convertView.findViewById(R.id.webView);
+                holder.title = convertView.findViewById(R.id.title);
+                holder.status = convertView.findViewById(R.id.status);
+                holder.createTime = convertView.findViewById(R.id.createTime);
+                holder.type = convertView.findViewById(R.id.type);
+                holder.service = convertView.findViewById(R.id.service);
+                holder.cancle = convertView.findViewById(R.id.cancle);
+                holder.webView = convertView.findViewById(R.id.webView);
                 convertView.setTag(holder);
             } else {
                 holder = (ViewHolder) convertView.getTag();

@@ -72,16 +72,16 @@ public class QDetailFragment extends BaseFragment{
 			// Only status "1" counts as success; a missing or other status shows the retry toast.
 			if (null != map.get("status")
 					&& "1".equals(map.get("status").toString())) {
-				LinearLayout comment_tips = (LinearLayout) getView().findViewById(R.id.comment_tips);
-				LinearLayout detail_ll = (LinearLayout) getView().findViewById(R.id.detail_ll);
+				LinearLayout comment_tips = getView().findViewById(R.id.comment_tips);
+				LinearLayout detail_ll = getView().findViewById(R.id.detail_ll);
 				comment_tips.setVisibility(View.GONE);
 				detail_ll.setVisibility(View.VISIBLE);
 				details = (Map<String,Object>) map.get("data");
 				
-				TextView author_tv = (TextView)getView().findViewById(R.id.question_detail_author_tv);
-				TextView date_tv = (TextView)getView().findViewById(R.id.question_detail_date_tv);
-				TextView describe_tv = (TextView)getView().findViewById(R.id.question_detail_describe_tv);
-				TextView head_tv = (TextView)getView().findViewById(R.id.question_head_tv);
+				TextView author_tv = getView().findViewById(R.id.question_detail_author_tv);
+				TextView date_tv = getView().findViewById(R.id.question_detail_date_tv);
+				TextView describe_tv = getView().findViewById(R.id.question_detail_describe_tv);
+				TextView head_tv = getView().findViewById(R.id.question_head_tv);
 				
 				// authorId must parse as an integer, or Integer.valueOf throws; the string form
 				// keys the home-page click targets.
