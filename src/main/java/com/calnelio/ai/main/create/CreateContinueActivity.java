@@ -28,7 +28,7 @@ public class CreateContinueActivity extends BaseCreateActivity {
     TextView original;
     TextView wordNumber;
     public String AI_CREATE_TYPE = "AI论文续写";
-    String inputHints = new String("必填信息不能为空");
+    String inputHints = "必填信息不能为空";
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

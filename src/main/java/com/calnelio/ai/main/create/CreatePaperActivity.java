@@ -40,7 +40,7 @@ public class CreatePaperActivity extends BaseCreateActivity {
     TextView wordNumber;
     TextView title;
 
-    String inputHints = new String("必填信息不能为空");
+    String inputHints = "必填信息不能为空";
     public static final String EDUCATIONTIPS = "请选择您的论文学历要求";
 
     @Override

@@ -36,7 +36,7 @@ public abstract class CreateReportBaseActivity extends BaseCreateActivity {
 	 */
 	public static final String WORDNUMBERTIPS = "请选择字数要求";
 
-	String inputHints = new String("必填信息不能为空");
+	String inputHints = "必填信息不能为空";
 	TextView tips;
 	TextView title;
 	TextView demand;
@@ -111,31 +111,29 @@ public abstract class CreateReportBaseActivity extends BaseCreateActivity {
 		setSubmitText("提交中");
 		submit.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
-				boolean flag = check();
-				String content = null;
-				if (flag) {
+				if (check()) {
 					HashMap<String, String> params = new HashMap<String, String>();
 					params.put("price", "0");
-					params.put("demand", CreateReportBaseActivity.this.demand.getText().toString());
-					params.put("title", CreateReportBaseActivity.this.title.getText().toString());
+					params.put("demand", demand.getText().toString());
+					params.put("title", title.getText().toString());
 					String wordsNum = null;
 					if (getType() != CreateOverviewsActivity.OVERVIEW_TYPE) {
-						wordsNum = (String) CreateReportBaseActivity.this.wordNumberSpinner.getSelectedItem();
+						wordsNum = (String) wordNumberSpinner.getSelectedItem();
 						params.put("wordsNum", wordsNum);
 					}
 					params.put("type", String.valueOf(getType()));
-					String major = CreateReportBaseActivity.this.majorAutoComplete.getText().toString();
+					String major = majorAutoComplete.getText().toString();
 					params.put("major", major);
 					params.put("userId", getUserId_2());
-					String education = (String) CreateReportBaseActivity.this.educationSpinner.getSelectedItem();
+					String education = (String) educationSpinner.getSelectedItem();
 					params.put("education", education);
 					// Numbered summary sent as "content"; the title is appended as item 6 below.
-					content = "【订单信息】\n1、专业：" + major + "\n2、学历：" + education
+					String content = "【订单信息】\n1、专业：" + major + "\n2、学历：" + education
 							+ (wordsNum == null ? "" : "\n3、字数：全文" + wordsNum + "字") + "\n4、要求："
-							+ CreateReportBaseActivity.this.demand.getText().toString() + "\n5、类型：" + getTypeDes();
+							+ demand.getText().toString() + "\n5、类型：" + getTypeDes();
 
-					if (CreateReportBaseActivity.this.title != null) {
-						content += "\n6、题目：" + CreateReportBaseActivity.this.title.getText().toString();
+					if (title != null) {
+						content += "\n6、题目：" + title.getText().toString();
 					}
 					params.put("content", content);
 					params.put(Constant.SOURCE, getTypeDes());
@@ -146,7 +144,7 @@ public abstract class CreateReportBaseActivity extends BaseCreateActivity {
 	}
 
 	public void publish(HashMap<String, String> params) {
-		BaseCreateActivity.ResponseListenerWithActivity listener = new BaseCreateActivity.ResponseListenerWithActivity();
+		ResponseListenerWithActivity listener = new ResponseListenerWithActivity();
 		// getUrl() is appended directly to URL_BASE, so it is a relative path such as
 		// "v1/ai/paper/create".
 		String publishUrl = Constant.URL_BASE + getUrl();
@@ -163,28 +161,24 @@ public abstract class CreateReportBaseActivity extends BaseCreateActivity {
 	 * empty.
 	 */
 	private boolean check() {
-		String educationSelectItem = (String) this.educationSpinner.getSelectedItem();
+		String educationSelectItem = (String) educationSpinner.getSelectedItem();
 		if (!StringUtils.isBlank(educationSelectItem) && !educationSelectItem.equals(EDUCATIONTIPS)) {
 			if (getType() != CreateOverviewsActivity.OVERVIEW_TYPE) {
-				String wordNumberSelectItem = (String) this.wordNumberSpinner.getSelectedItem();
+				String wordNumberSelectItem = (String) wordNumberSpinner.getSelectedItem();
 				if (StringUtils.isBlank(wordNumberSelectItem) || wordNumberSelectItem.equals(WORDNUMBERTIPS)) {
-					this.tips.setText(this.inputHints);
+					tips.setText(inputHints);
 					return false;
 				}
 			}
 
-			if ((this.majorAutoComplete.getText() == null) || (StringUtils.isBlank(this.majorAutoComplete.getText().toString()))) {
+			if (majorAutoComplete.getText() == null || StringUtils.isBlank(majorAutoComplete.getText().toString())) {
 				tips.setText(inputHints);
 				return false;
 			}
 			// Required text fields; add views to this array to make them mandatory.
-			final TextView[] arrayOfTextView = new TextView[] { this.title };
-			int j = arrayOfTextView.length;
-			for (int i = 0;; i++) {
-				if (i >= j)
-					break;
-				TextView localTextView = arrayOfTextView[i];
-				if ((localTextView.getText() == null) || (StringUtils.isBlank(localTextView.getText().toString()))) {
+			TextView[] checkList = { title };
+			for (int i = 0; i < checkList.length; i++) {
+				if (checkList[i].getText() == null || StringUtils.isBlank(checkList[i].getText().toString())) {
 					tips.setText(inputHints);
 					return false;
 				}

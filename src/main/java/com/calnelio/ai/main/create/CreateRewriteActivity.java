@@ -32,7 +32,7 @@ public class CreateRewriteActivity extends BaseCreateActivity {
 	public static final int TYPE_REWRITE = 118;
 	public String AI_CREATE_TYPE = "AI论文改写";
 
-	String inputHints = new String("必填信息不能为空");
+	String inputHints = "必填信息不能为空";
 	TextView tips;
 	TextView original;
 	Spinner rewriteSpinner;
@@ -62,15 +62,14 @@ public class CreateRewriteActivity extends BaseCreateActivity {
 		setSubmitText("提交中");
 		submit.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
-				boolean flag = check();
-				if (flag) {
+				if (check()) {
 					HashMap<String, String> params = new HashMap<String, String>();
 					String original = CreateRewriteActivity.this.original.getText().toString();
 					params.put("original", original);
 					params.put("userId", getUserId_2());
 					// Sent as 118 alongside the dedicated rewrite endpoint.
-					params.put("type", String.valueOf(CreateRewriteActivity.TYPE_REWRITE));
-					String rewriteType = (String) CreateRewriteActivity.this.rewriteSpinner.getSelectedItem();
+					params.put("type", String.valueOf(TYPE_REWRITE));
+					String rewriteType = (String) rewriteSpinner.getSelectedItem();
 					params.put("rewriteType", rewriteType);
 					// The label fills both the summary's third item and the source field.
 					params.put("content", "【订单信息】\n1、原文：" + original + "\n2、改写类型：" + rewriteType + "\n3、类型：" + AI_CREATE_TYPE);
@@ -82,7 +81,7 @@ public class CreateRewriteActivity extends BaseCreateActivity {
 	}
 
 	public void publish(HashMap<String, String> params) {
-		BaseCreateActivity.ResponseListenerWithActivity listener = new BaseCreateActivity.ResponseListenerWithActivity();
+		ResponseListenerWithActivity listener = new ResponseListenerWithActivity();
 		String publishUrl = Constant.URL_BASE + "v1/ai/paper/create/rewrite";
 		CustomRequest request = new CustomRequest(this, listener, listener, params, publishUrl, Request.Method.POST);
 		request.setTag(getRequestTag());
@@ -96,17 +95,13 @@ public class CreateRewriteActivity extends BaseCreateActivity {
 	 * the same generic hint.
 	 */
 	private boolean check() {
-		String selectItem = (String) this.rewriteSpinner.getSelectedItem();
+		String selectItem = (String) rewriteSpinner.getSelectedItem();
 		if (!StringUtils.isBlank(selectItem) && !selectItem.equals(REWRITETYPETIPS)) {
 
 			// Required text fields; append views here to make more of them mandatory.
-			final TextView[] arrayOfTextView = new TextView[] { this.original };
-			int j = arrayOfTextView.length;
-			for (int i = 0;; i++) {
-				if (i >= j)
-					break;
-				TextView localTextView = arrayOfTextView[i];
-				if ((localTextView.getText() == null) || (StringUtils.isBlank(localTextView.getText().toString()))) {
+			TextView[] checkList = { original };
+			for (int i = 0; i < checkList.length; i++) {
+				if (checkList[i].getText() == null || StringUtils.isBlank(checkList[i].getText().toString())) {
 					tips.setText(inputHints);
 					return false;
 				}

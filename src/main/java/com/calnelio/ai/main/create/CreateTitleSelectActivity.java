@@ -35,7 +35,7 @@ public class CreateTitleSelectActivity extends BaseCreateActivity {
     Spinner educationSpinner;
     AutoCompleteTextView majorAutoComplete;
     TextView tips;
-    String inputHints = new String("必填信息不能为空");
+    String inputHints = "必填信息不能为空";
     TextView demand;
 
     @Override
