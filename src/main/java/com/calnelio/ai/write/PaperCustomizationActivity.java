@@ -67,9 +67,7 @@ public class PaperCustomizationActivity extends BaseActivity {
 			@Override
 			public void onClick(View v) {
 				log("pv_btn_论文求助(列表入口)");
-				Intent intent = new Intent(PaperCustomizationActivity.this,
-						CreateSupportActivity.class);
-				intent = new Intent(getContext(), CreateSupportActivity.class);
+				Intent intent = new Intent(getContext(), CreateSupportActivity.class);
 				intent.putExtra("orderType", OrderType.PAPER_SUPPORT.getDescription());
 				startActivity(intent);
 			}

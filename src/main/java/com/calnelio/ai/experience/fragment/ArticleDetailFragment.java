@@ -51,7 +51,7 @@ public class ArticleDetailFragment extends BaseFragment {
 	
 		// The id is parsed as a double and then truncated, so "42.0" is sent as id=42. A
 		// non-numeric id throws NumberFormatException.
-		double di=Double.valueOf(artid).doubleValue();
+		double di=Double.parseDouble(artid);
 			String url=Constant.URL_BASE+"v3/article/view"+"?id="+((int)di)+"&userId="+getUserId();
 		
 		CustomRequest customRequest = new CustomRequest(getActivity(),listener,listener,null,url,Method.GET);
@@ -109,9 +109,7 @@ public class ArticleDetailFragment extends BaseFragment {
 				author.setText(details.get("username").toString());
 				title.setText(details.get("title").toString());
 				time.setText(details.get("createTime").toString());
-				CharSequence cc=details.get("content").toString();
-				
-				content.setText(cc);
+				content.setText(details.get("content").toString());
 				CommonUtil.setOnClickListenerForPHomePage(userId, getActivity(), author);
 			}else{
 				toast=Toast.makeText(getActivity(), "网络请求失败，请稍后重试！", Toast.LENGTH_SHORT);

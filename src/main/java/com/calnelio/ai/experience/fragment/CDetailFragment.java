@@ -48,7 +48,7 @@ public class CDetailFragment extends BaseFragment {
 		String articleId=activity.getArticleId();
 		// Double parsing accepts ids like "7.0" and truncates them to 7. Non-numeric text throws
 		// NumberFormatException.
-		double di=Double.valueOf(articleId).doubleValue();
+		double di=Double.parseDouble(articleId);
 		String url=Constant.URL_BASE+"v3/article/view"
 				+"?id="+((int)di)+"&userId="+getUserId();
 		CustomRequest customRequest = new CustomRequest(getActivity(),listener,listener,null,url,Method.GET);

@@ -45,14 +45,13 @@ public class HomePageTagFragment extends BaseFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.nai_homepage, container, false);
-        rootView = view;
+        rootView = inflater.inflate(R.layout.nai_homepage, container, false);
         gridView = rootView.findViewById(R.id.gridview);
         // These run after rootView is assigned because each one looks up its views through it.
         initCreateLL();
         initGridview();
         initMoreGridview();
-        return view;
+        return rootView;
     }
 
     @Override

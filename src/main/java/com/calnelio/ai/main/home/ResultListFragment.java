@@ -117,7 +117,7 @@ public class ResultListFragment extends BaseFragment {
         public View getView(final int position, View convertView, ViewGroup parent) {
 
             // 自定义视图
-            ViewHolder holder = null;
+            final ViewHolder holder;
             // Rows are recycled: a new view is inflated and its child views cached in a ViewHolder
             // once, then reused through the tag.
             if (convertView == null) {
@@ -237,19 +237,15 @@ public class ResultListFragment extends BaseFragment {
                         }
 
                         setTextViewStatus(true, holder.contactTV);
-                        // holder is reassigned above, so it is not effectively final and the click
-                        // listener cannot capture it; this final copy binds the listener to this
-                        // row's WebView.
-                        final ViewHolder itemHolder = holder;
                         holder.contactLL.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
                                 // Caching is turned off and JavaScript enabled just before
                                 // loading, so each tap fetches the page fresh into the row's
                                 // embedded WebView.
-                                itemHolder.webView.getSettings().setCacheMode(WebSettings.LOAD_NO_CACHE);
-                                itemHolder.webView.getSettings().setJavaScriptEnabled(true);
-                                itemHolder.webView.loadUrl(Constant.URL_WECHAT);
+                                holder.webView.getSettings().setCacheMode(WebSettings.LOAD_NO_CACHE);
+                                holder.webView.getSettings().setJavaScriptEnabled(true);
+                                holder.webView.loadUrl(Constant.URL_WECHAT);
                             }
                         });
                     }

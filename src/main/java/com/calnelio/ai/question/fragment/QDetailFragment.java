@@ -29,8 +29,7 @@ public class QDetailFragment extends BaseFragment{
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
-		View v = inflater.inflate(R.layout.bang_question_detail, container, false);
-		return v;
+		return inflater.inflate(R.layout.bang_question_detail, container, false);
 	}
 	
 	@Override
@@ -38,7 +37,7 @@ public class QDetailFragment extends BaseFragment{
 		// Loading starts only once the view exists, because the response handler finds its views
 		// through getView().
 		initDatas();
-	};
+	}
 	
 	Map<String,Object> details;
 
@@ -47,7 +46,7 @@ public class QDetailFragment extends BaseFragment{
 		// The host must be EMainActivity, or this cast throws ClassCastException.
 		String articleId=((EMainActivity)getActivity()).getArticleId();
 		// the article id may come as a decimal string such as "12.0"
-		int id = (int) Double.valueOf(articleId).doubleValue();
+		int id = (int) Double.parseDouble(articleId);
 		// The int cast truncates, so "12.7" would also become 12.
 		String url = Constant.URL_BASE + "v3/article/view?id="+id+"&userId="+getUserId();
 		CustomRequest req = new CustomRequest(getActivity(), listener,listener,null, url,Request.Method.GET);
@@ -118,7 +117,7 @@ public class QDetailFragment extends BaseFragment{
 	@Override
 	public void onResume() {
 		super.onResume();
-	};
+	}
 
 	@Override
 	public void onPause() {
