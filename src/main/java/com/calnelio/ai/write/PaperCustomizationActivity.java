@@ -83,17 +83,17 @@ public class PaperCustomizationActivity extends BaseActivity {
 		
 		gridView = findViewById(R.id.gridview);
 
-		// Names and icons are parallel arrays read by the same index. The loop bound of 4 must
-		// match their length, and their order must match the switch cases in onItemClick.
-		String[] game_name = new String[] {"毕业论文", "期刊论文",	"职称论文", "其他论文"};
-		int[] game_icon = new int[] { R.drawable.fanyi, R.drawable.ai_chat,	R.drawable.ai_gaixie, R.drawable.ai_kuangjia };
+		// Names and icons are parallel arrays read by the same index, and their order must match
+		// the switch cases in onItemClick.
+		String[] name_arr = new String[] {"毕业论文", "期刊论文",	"职称论文", "其他论文"};
+		int[] icon_arr = new int[] { R.drawable.fanyi, R.drawable.ai_chat,	R.drawable.ai_gaixie, R.drawable.ai_kuangjia };
 
 		ArrayList<Map<String, Object>> data = new ArrayList<Map<String, Object>>();
 		Map<String, Object> map;
-		for (int i = 0; i < 4; i++) {
+		for (int i = 0; i < name_arr.length; i++) {
 			map = new HashMap<String, Object>();
-			map.put("text", game_name[i]);
-			map.put("image", game_icon[i]);
+			map.put("text", name_arr[i]);
+			map.put("image", icon_arr[i]);
 			data.add(map);
 		}
 
@@ -110,7 +110,7 @@ public class PaperCustomizationActivity extends BaseActivity {
 					int position, long id) {
 
 				Intent intent;
-				// The position is the index into game_name. Each cell passes its own orderType
+				// The position is the index into name_arr. Each cell passes its own orderType
 				// description, and any other position does nothing.
 				switch (position) {
 				case 0:		

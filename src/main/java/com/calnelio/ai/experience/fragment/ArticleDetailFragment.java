@@ -47,11 +47,11 @@ public class ArticleDetailFragment extends BaseFragment {
 	public void initDatas(){
 		ResponseListener listener = new ResponseListener();
 		BaseDetailActivity activity=(BaseDetailActivity)getActivity();
-		String artid=activity.getArticleId();
+		String articleId=activity.getArticleId();
 	
 		// The id is parsed as a double and then truncated, so "42.0" is sent as id=42. A
 		// non-numeric id throws NumberFormatException.
-		double di=Double.parseDouble(artid);
+		double di=Double.parseDouble(articleId);
 			String url=Constant.URL_BASE+"v3/article/view"+"?id="+((int)di)+"&userId="+getUserId();
 		
 		CustomRequest customRequest = new CustomRequest(getActivity(),listener,listener,null,url,Method.GET);
@@ -95,10 +95,10 @@ public class ArticleDetailFragment extends BaseFragment {
 			// Success means the status, read as a string, is exactly "1". A missing or different
 			// status shows the failure toast.
 			if(response.get("status")!=null && "1".equals(response.get("status").toString())){
-				LinearLayout ll1=getView().findViewById(R.id.comment_tips);
-				ll1.setVisibility(View.GONE);
-				LinearLayout ll=getView().findViewById(R.id.detail_ll);
-				ll.setVisibility(View.VISIBLE);
+				LinearLayout comment_tips=getView().findViewById(R.id.comment_tips);
+				comment_tips.setVisibility(View.GONE);
+				LinearLayout detail_ll=getView().findViewById(R.id.detail_ll);
+				detail_ll.setVisibility(View.VISIBLE);
 				details=(Map<String, Object>) response.get("data");
 				TextView content=getView().findViewById(R.id.content);
 				TextView title=getView().findViewById(R.id.title);

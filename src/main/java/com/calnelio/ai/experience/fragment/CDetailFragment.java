@@ -92,10 +92,10 @@ public class CDetailFragment extends BaseFragment {
 			// Only a status whose string form is "1" fills the views. Anything else shows the
 			// failure toast.
 			if(response.get("status")!=null && "1".equals(response.get("status").toString())){
-				LinearLayout ll1=getView().findViewById(R.id.comment_tips);
-				ll1.setVisibility(View.GONE);
-				LinearLayout ll=getView().findViewById(R.id.detail_ll);
-				ll.setVisibility(View.VISIBLE);
+				LinearLayout comment_tips=getView().findViewById(R.id.comment_tips);
+				comment_tips.setVisibility(View.GONE);
+				LinearLayout detail_ll=getView().findViewById(R.id.detail_ll);
+				detail_ll.setVisibility(View.VISIBLE);
 				details=(Map<String, Object>) response.get("data");
 				TextView content=getView().findViewById(R.id.bang_ccontent_tv);
 				TextView time=getView().findViewById(R.id.bang_cdate_tv);

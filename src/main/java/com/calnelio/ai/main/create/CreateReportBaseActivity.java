@@ -59,8 +59,8 @@ public abstract class CreateReportBaseActivity extends BaseCreateActivity {
 	public void initEducationSpinner() {
 		educationSpinner = findViewById(R.id.education);
 		// Index 0 is the placeholder and must stay first.
-		String[] EDUCATION = new String[] { EDUCATIONTIPS, "本科", "专科", "硕士", "博士" };
-		ArrayAdapter<String> adapter = new ArrayAdapter<String>(this, R.layout.spinner_item, EDUCATION);
+		String[] educations = new String[] { EDUCATIONTIPS, "本科", "专科", "硕士", "博士" };
+		ArrayAdapter<String> adapter = new ArrayAdapter<String>(this, R.layout.spinner_item, educations);
 		adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
 		educationSpinner.setAdapter(adapter);
 	}
@@ -75,8 +75,8 @@ public abstract class CreateReportBaseActivity extends BaseCreateActivity {
 		// Only assigned past the type-115 return, so this field stays null for that type. Every
 		// later read must keep the same OVERVIEW_TYPE guard.
 		wordNumberSpinner = findViewById(R.id.wordNumber);
-		String[] WORDNUMBER = new String[] { WORDNUMBERTIPS, "1000", "2000", "3000", "4000", "5000", "6000", "8000" };
-		ArrayAdapter<String> adapter = new ArrayAdapter<String>(this, R.layout.spinner_item, WORDNUMBER);
+		String[] wordNumbers = new String[] { WORDNUMBERTIPS, "1000", "2000", "3000", "4000", "5000", "6000", "8000" };
+		ArrayAdapter<String> adapter = new ArrayAdapter<String>(this, R.layout.spinner_item, wordNumbers);
 		adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
 		wordNumberSpinner.setAdapter(adapter);
 	}

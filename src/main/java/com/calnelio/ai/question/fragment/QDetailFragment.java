@@ -85,12 +85,12 @@ public class QDetailFragment extends BaseFragment{
 				// authorId must parse as an integer, or Integer.valueOf throws; the string form
 				// keys the home-page click targets.
 				String id = details.get("authorId").toString();
-				Integer authrorId = Integer.valueOf(id);
+				Integer authorId = Integer.valueOf(id);
 				author_tv.setText(details.get("username").toString());
 				date_tv.setText(details.get("createTime").toString());
 				describe_tv.setText(details.get("content").toString());
 				
-				CommonUtil.handlerHeadIcon(authrorId, head_tv, details.get("username").toString());
+				CommonUtil.handlerHeadIcon(authorId, head_tv, details.get("username").toString());
 				CommonUtil.setOnClickListenerForPHomePage(id, getActivity(), head_tv);
 				CommonUtil.setOnClickListenerForPHomePage(id, getActivity(), author_tv);
 				
