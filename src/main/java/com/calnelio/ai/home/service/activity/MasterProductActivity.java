@@ -61,7 +61,7 @@ public class MasterProductActivity extends BaseActivity {
                 String urlString ;
                 // On API 21 and up the URL comes from the request; below that, the request's
                 // string form is used as the URL.
-                if (Build.VERSION.SDK_INT >= 21) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                     logLocal("高版本兼容过程....");
                     urlString = request.getUrl().toString();
                 } else {
